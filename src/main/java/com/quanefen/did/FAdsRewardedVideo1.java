@@ -1,0 +1,4 @@
+package com.quanefen.did;
+
+public class FAdsRewardedVideo1 {
+}
