@@ -231,15 +231,12 @@ public class AdUnitWaterfall {
             currentUnitId = tierNineUnitIds.get(0);
             currentPrice = tierNineValue;
             currentGroup = ninthGroupId;
-        } else if (currentEcpm < tierTenBounds[1]) {
+        } else {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + mode + StringDecoder.decode("") + currentEcpm + StringDecoder.decode("") + tierTenUnitIds.toString() + StringDecoder.decode("") + "");
             index = 10;
             currentUnitId = tierTenUnitIds.get(0);
             currentPrice = tierTenValue;
             currentGroup = tenthGroupId;
-        } else {
-            // Above every tier: nothing is selected or tracked
-            return -1;
         }
         TrackEvent.trackGroup(currentGroup, currentUnitId);
         return index;

@@ -77,10 +77,15 @@ public class AdUnitWaterfallTest {
         assertEquals(22, AdUnitWaterfall.currentGroup);
         assertEquals("event ad_group {\"group\":22,\"unit_id\":\"t2\"}", biLogs().get(biLogs().size() - 1).msg);
 
-        int tracked = biLogs().size();
-        AdUnitWaterfall.currentEcpm = 100d;
-        assertEquals(-1, AdUnitWaterfall.selectAdUnit());
-        assertEquals("t2", AdUnitWaterfall.currentUnitId);
-        assertEquals(tracked, biLogs().size());
+        AdUnitWaterfall.tierTenBounds[1] = 50d;
+        AdUnitWaterfall.tierTenUnitIds = Arrays.asList("t10");
+        AdUnitWaterfall.tierTenValue = 60d;
+        AdUnitWaterfall.tenthGroupId = 100;
+        AdUnitWaterfall.currentEcpm = 50d;
+        assertEquals(10, AdUnitWaterfall.selectAdUnit());
+        assertEquals("t10", AdUnitWaterfall.currentUnitId);
+        assertEquals(60d, AdUnitWaterfall.currentPrice, 0d);
+        assertEquals(100, AdUnitWaterfall.currentGroup);
+        assertEquals("event ad_group {\"group\":100,\"unit_id\":\"t10\"}", biLogs().get(biLogs().size() - 1).msg);
     }
 }
