@@ -72,7 +72,7 @@ public class AdUnitWaterfall {
     public static ConcurrentHashMap<String, FAdsRewardedVideo1> rewardedVideoAds = new ConcurrentHashMap<String, FAdsRewardedVideo1>();
     public static ConcurrentHashMap<String, FAdsSplash1> splashAds = new ConcurrentHashMap<String, FAdsSplash1>();
     public static ConcurrentHashMap<String, FAdsNative1> nativeAds = new ConcurrentHashMap<String, FAdsNative1>();
-    public static ArrayList<String> cachedUnitIds = new ArrayList();
+    public static ArrayList<String> cachedUnitIds = new ArrayList<>();
     public static ArrayList<String> pendingUnitIds = new ArrayList<String>();
     public static int sequenceNumber = 1;
     public static ConcurrentHashMap<String, FAdsInterstitial1> interstitialAds = new ConcurrentHashMap<String, FAdsInterstitial1>();
@@ -80,12 +80,10 @@ public class AdUnitWaterfall {
     public static AtomicInteger requestCount = new AtomicInteger(0);
 
     public static List<String> parseIds(String str) {
-        ArrayList arrayList = new ArrayList();
         if (TextUtils.isEmpty(str)) {
-            return arrayList;
+            return new ArrayList<>();
         }
-        String[] splitIds = str.split(StringDecoder.decode(""));
-        return Arrays.asList(splitIds);
+        return Arrays.asList(str.split(StringDecoder.decode("")));
     }
 
     public static void updateEcpm() {
@@ -97,7 +95,7 @@ public class AdUnitWaterfall {
                 return;
             }
             for (int i = 0; i < ecpmHistory.size(); i++) {
-                avgEcpm+=(Double) ecpmHistory.get(i);
+                avgEcpm+=ecpmHistory.get(i);
             }
             avgEcpm/=ecpmHistory.size();
             currentEcpm = avgEcpm;
@@ -109,7 +107,7 @@ public class AdUnitWaterfall {
                 return;
             }
             for (int i = 0; i < ecpmHistory.size(); i++) {
-                double item=(Double) ecpmHistory.get(i);
+                double item=ecpmHistory.get(i);
                 if(item>maxEcpm){
                     maxEcpm=item;
                 }
@@ -125,7 +123,7 @@ public class AdUnitWaterfall {
             }
             minEcpm=10000d;
             for (int i = 0; i < ecpmHistory.size(); i++) {
-                double item=(Double) ecpmHistory.get(i);
+                double item=ecpmHistory.get(i);
                 if(item<minEcpm){
                     minEcpm=item;
                 }
@@ -136,9 +134,8 @@ public class AdUnitWaterfall {
     }
 
     public static String joinIds(List<String> list) {
-        String temp = "";
         if (list == null || list.isEmpty()) {
-            return temp;
+            return "";
         }
         StringBuilder idsBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
@@ -154,9 +151,8 @@ public class AdUnitWaterfall {
         long diff = System.currentTimeMillis() - time;
         if (!TextUtils.isEmpty(cache) && diff < TimeUnit.MINUTES.toMillis(20)) {//20分钟
             if (cachedUnitIds.isEmpty()) {
-                List<String> unitIds = parseIds(cache);
                 cachedUnitIds.clear();
-                cachedUnitIds.addAll(unitIds);
+                cachedUnitIds.addAll(parseIds(cache));
                 return;
             }
             return;
