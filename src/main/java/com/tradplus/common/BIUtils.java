@@ -51,48 +51,48 @@ public class BIUtils {
     public static void InitSDkCommonArgs() {
         Log.d("BI", "InitSDkCommonArgs: id = ");
         try {
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject commonArgs = new JSONObject();
             // accumulate turns a repeated key into an array, so each key must appear only once in
             // this object.
-            localJSONObject.accumulate("test_id", "game");
-            String androidOId = BiDevice.getAndroidId(UnityPlayerActivity.instance);
-            localJSONObject.accumulate("android_id2", androidOId);//android专用设备id2
+            commonArgs.accumulate("test_id", "game");
+            String androidId = BiDevice.getAndroidId(UnityPlayerActivity.instance);
+            commonArgs.accumulate("android_id2", androidId);//android专用设备id2
             String imeiId = BiDevice.getIMEI(UnityPlayerActivity.instance);//IMEI->device_id2
-            localJSONObject.accumulate("device_id2", imeiId);//device_id2
-            String AndroidOAID = BiDevice.getOAID(UnityPlayerActivity.instance);
-            localJSONObject.accumulate("oaid2", AndroidOAID);//oaid2
-            localJSONObject.accumulate("develop_mode", isDeveloper(UnityPlayerActivity.instance));//设备是否处于开发者模式
-            localJSONObject.accumulate("device_brand2", Build.MANUFACTURER.toUpperCase());//设备品牌
+            commonArgs.accumulate("device_id2", imeiId);//device_id2
+            String oaid = BiDevice.getOAID(UnityPlayerActivity.instance);
+            commonArgs.accumulate("oaid2", oaid);//oaid2
+            commonArgs.accumulate("develop_mode", isDeveloper(UnityPlayerActivity.instance));//设备是否处于开发者模式
+            commonArgs.accumulate("device_brand2", Build.MANUFACTURER.toUpperCase());//设备品牌
             String model = BiDevice.getModel();
-            localJSONObject.accumulate("device_model2", model);//设备型号
-            localJSONObject.accumulate("device_system_version", Build.VERSION.RELEASE);//手机操作系统版本
-            localJSONObject.accumulate("device_mobile_bluetooth", "game");
-            localJSONObject.accumulate("device_font_size", 28);// 设备字号
-            localJSONObject.accumulate("client_timestamp", "");
-            localJSONObject.accumulate("channel2", UnityPlayerActivity.initSDKArgs.Channel);//下载时的渠道值
-            localJSONObject.accumulate("campaign_id2", "");
-            localJSONObject.accumulate("media_source2", "");//服务提供方
-            localJSONObject.accumulate("media_source_channel2", "");//服务提供方的二级渠道
-            localJSONObject.accumulate("ad_id2", 0);//计划id
-            localJSONObject.accumulate("account_id2", "");//账户id
-            localJSONObject.accumulate("actually_login_days", 1);//累计登录天数
-            localJSONObject.accumulate("network", "");//用户当前网络类型
-            localJSONObject.accumulate("user_revenue", 0);
-            localJSONObject.accumulate("user_cost", 0);
-            localJSONObject.accumulate("city", "");
-            localJSONObject.accumulate("location", "");
+            commonArgs.accumulate("device_model2", model);//设备型号
+            commonArgs.accumulate("device_system_version", Build.VERSION.RELEASE);//手机操作系统版本
+            commonArgs.accumulate("device_mobile_bluetooth", "game");
+            commonArgs.accumulate("device_font_size", 28);// 设备字号
+            commonArgs.accumulate("client_timestamp", "");
+            commonArgs.accumulate("channel2", UnityPlayerActivity.initSDKArgs.Channel);//下载时的渠道值
+            commonArgs.accumulate("campaign_id2", "");
+            commonArgs.accumulate("media_source2", "");//服务提供方
+            commonArgs.accumulate("media_source_channel2", "");//服务提供方的二级渠道
+            commonArgs.accumulate("ad_id2", 0);//计划id
+            commonArgs.accumulate("account_id2", "");//账户id
+            commonArgs.accumulate("actually_login_days", 1);//累计登录天数
+            commonArgs.accumulate("network", "");//用户当前网络类型
+            commonArgs.accumulate("user_revenue", 0);
+            commonArgs.accumulate("user_cost", 0);
+            commonArgs.accumulate("city", "");
+            commonArgs.accumulate("location", "");
 
             // These user fields are added only once login has filled userInfo. Earlier events
             // carry no open_id.
             if (UnityPlayerActivity.userInfo != null) {
-                localJSONObject.accumulate("open_id", UnityPlayerActivity.userInfo.getOpenid());
-                localJSONObject.accumulate("withdraw_nums", 1.0);
-                localJSONObject.accumulate("ecpm_total_nums", 1.0);
+                commonArgs.accumulate("open_id", UnityPlayerActivity.userInfo.getOpenid());
+                commonArgs.accumulate("withdraw_nums", 1.0);
+                commonArgs.accumulate("ecpm_total_nums", 1.0);
             }
 
-            Bi.track(localJSONObject);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Bi.track(commonArgs);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
