@@ -23,7 +23,7 @@ public class AdLoadCallback implements LoadAdEveryLayerListener {
     }
 
     @Override
-    public void onAdStartLoad(String s) {
+    public void onAdStartLoad(String adUnitId) {
 //   广告开始加载
     }
 
@@ -51,9 +51,9 @@ public class AdLoadCallback implements LoadAdEveryLayerListener {
     }
 
     @Override
-    public void onAdAllLoaded(boolean b) {
+    public void onAdAllLoaded(boolean loaded) {
 //        所有广告加载完成
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + b);
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + loaded);
         if (bestAdInfo == null) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             return;

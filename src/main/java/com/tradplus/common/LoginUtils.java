@@ -57,7 +57,7 @@ public class LoginUtils {
                         // context passed to LoginServer.
                         RxInit.with(context).env("points.toutiao.fire.check", keyModel, new RxCallback() {
                             @Override
-                            public void success(String s) {
+                            public void success(String body) {
                                 String token = RxUtils.getToken();
                                 if (UnityPlayerActivity.initSDKArgs.OpenLog) {
                                     Log.d("Unity", "success: token received");
@@ -83,16 +83,16 @@ public class LoginUtils {
                             }
 
                             @Override
-                            public void failed(String s, String s1) {
-                                Log.d("Unity", "failed: " + s + "|" + s1);
+                            public void failed(String code, String message) {
+                                Log.d("Unity", "failed: " + code + "|" + message);
                                 // A "500" code additionally records an attribution_delay BI event
                                 // with an empty payload. Every env failure ends in a toast, and
                                 // Unity receives nothing.
-                                if (s.equals("500")) {
+                                if (code.equals("500")) {
                                     BIUtils.BITrack("attribution_delay", "");
-                                    Log.d("Unity", "retry: " + s + "|" + s1);
+                                    Log.d("Unity", "retry: " + code + "|" + message);
                                 }
-                                Toast.makeText(UnityPlayerActivity.instance, "failed: " + s + "|"+s1 ,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(UnityPlayerActivity.instance, "failed: " + code + "|"+message ,Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
